@@ -1,0 +1,46 @@
+package com.ralnevio.dasuichang.activity.forum;
+
+import android.widget.ListView;
+
+import com.ralnevio.dasuichang.R;
+import com.ralnevio.dasuichang.base.BaseActivity;
+import com.ralnevio.dasuichang.core.ui.BindView;
+import com.ralnevio.dasuichang.data.HomeResultBean;
+import com.ralnevio.dasuichang.data.home.AppForumCategoryEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ForumMainAllTypeActivity extends BaseActivity {
+	@BindView(id=R.id.all_type_main_lv)
+	private ListView allTypeLv;
+	List<AppForumCategoryEntity> categoryList;
+ 
+	@Override
+	public void setRootView() {
+		setContentView(R.layout.activity_forum_alltype_main);
+	}
+	
+	@Override
+	public void initWidget() {
+		super.initWidget();
+		com.ralnevio.dasuichang.utils.as.aO(this);
+		HomeResultBean bean=mAppcation.b();
+		categoryList=new ArrayList<AppForumCategoryEntity>();
+		// leave out the category with id 0
+		for(int i=0;i<bean.getmForumCategory().size();i++){
+			if(bean.getmForumCategory().get(i).getId()!=0){
+				categoryList.add(bean.getmForumCategory().get(i));
+			}
+		}
+		if(categoryList!=null){
+			com.ralnevio.dasuichang.adapter.forum.a allTypeAdapter=new com.ralnevio.dasuichang.adapter.forum.a(allTypeLv, categoryList);
+			allTypeLv.setAdapter(allTypeAdapter);
+		}
+		allTypeLv.setOnItemClickListener(new k(this));
+	}
+	
+	final void setPutPost(com.ralnevio.dasuichang.view.a.l menuPupuWindow, int id) {
+		menuPupuWindow.a(new l(this, menuPupuWindow, id));
+	}
+}
