@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 public class ToastUtil {
+	private static final long SHORT_DURATION_MILLIS = 2000;
 	private static long lastShowTime = 0;
 	private static long currentTime = 0;
 	private static Toast toast = null;
@@ -27,9 +28,8 @@ public class ToastUtil {
 		} else {
 			currentTime = System.currentTimeMillis();
 			if (text.equals(lastMessage)) {
-				// duration is compared with elapsed milliseconds; Toast.LENGTH_SHORT is 0, so a
-				// repeated text shows again after any elapsed millisecond.
-				if (currentTime - lastShowTime > duration) {
+				// A repeated text shows again only after a short toast's 2 seconds.
+				if (currentTime - lastShowTime > SHORT_DURATION_MILLIS) {
 					toast.show();
 				}
 			} else {

@@ -104,14 +104,15 @@ public abstract class UploadTask extends AsyncTask<String, Integer, String> {
 
         Bitmap bitmap2 = null;
 
-        // Width and height use separate factors, e.g. 2560x1920 scales by 0.5 and about 0.667 to
-        // 1280x1280; if either side is already within its target, the bitmap is JPEG-recompressed
+        // Both sides use the smaller factor, so the shape is kept, e.g. 2560x1920 scales by 0.5 to
+        // 1280x960; if either side is already within its target, the bitmap is JPEG-recompressed
         // instead.
         if (scaleWidth < 1.0f && scaleHeight < 1.0f) {// 宽高都大于指定宽高才进行压缩
 
             // 取得想要缩放的matrix参数
+            float scale = Math.min(scaleWidth, scaleHeight);
             Matrix matrix = new Matrix();
-            matrix.postScale(scaleWidth, scaleHeight);
+            matrix.postScale(scale, scale);
             // 得到新的图片
             bitmap2 = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, false);
 
@@ -201,7 +202,7 @@ public abstract class UploadTask extends AsyncTask<String, Integer, String> {
                     // Progress restarts for each file; e.g. 512 of 2048 bytes reports 25. total
                     // comes from available() before reading.
                     int percent = (int) (read * 100 / total);
-                    this.updateProgress(percent);
+                    publishProgress(percent);
                 }
                 is.close();
                 outStream.write(LINE_END.getBytes());
@@ -318,8 +319,8 @@ public abstract class UploadTask extends AsyncTask<String, Integer, String> {
     public abstract void onUploaded(String result);
 
     /**
-     * Calls onProgress directly on the calling thread; from postMultipart that is the background
-     * thread, so onProgress must not touch views.
+     * Calls onProgress on the calling thread; postMultipart publishes progress, so onProgress runs
+     * on the main thread through onProgressUpdate.
      */
     protected void updateProgress(Integer... values) {
         super.onProgressUpdate(values);

@@ -29,9 +29,9 @@ class SendTimeSelectRunnable implements Runnable{
                 callback.loadTask.activity.transportTimeTv.setText("立即送达(大约"+callback.loadTask.activity.sendTimeEntity.time+"送到)\t运费"+ PriceUtils.format(callback.loadTask.activity.shippingFeeMoney+"")+"元");
             }  else {
                 if (callback.loadTask.activity.sendTimeEntity.isNextDay) {
-                    callback.loadTask.activity.setSendTimeFee("大约",callback.loadTask.activity.sendTimeEntity);
-                } else {
                     callback.loadTask.activity.setSendTimeFee("大约明天",callback.loadTask.activity.sendTimeEntity);
+                } else {
+                    callback.loadTask.activity.setSendTimeFee("大约",callback.loadTask.activity.sendTimeEntity);
                 }
             }
         } else {

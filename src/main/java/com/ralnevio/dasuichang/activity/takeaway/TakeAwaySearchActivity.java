@@ -1,0 +1,19 @@
+package com.ralnevio.dasuichang.activity.takeaway;
+
+import com.ralnevio.dasuichang.R;
+import com.ralnevio.dasuichang.base.BaseActivity;
+import com.ralnevio.dasuichang.utils.as;
+
+/** The shop search screen. */
+public class TakeAwaySearchActivity extends BaseActivity {
+	@Override
+	public void setRootView() {
+		setContentView(R.layout.activity_takeaway_search);
+	}
+
+	@Override
+	public void initWidget() {
+		super.initWidget();
+		as.aO(this);
+	}
+}

@@ -1,0 +1,13 @@
+package com.ralnevio.dasuichang.data;
+
+public class AboutEntity {
+	private final String logoImageUrl;
+
+	public AboutEntity(String logoImageUrl) {
+		this.logoImageUrl = logoImageUrl;
+	}
+
+	public String getLogoImageUrl() {
+		return logoImageUrl;
+	}
+}

@@ -1,0 +1,4 @@
+package com.ralnevio.dasuichang.data.entity;
+
+public class UploadImgEntity {
+}

@@ -1,0 +1,49 @@
+package com.ralnevio.dasuichang;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.ralnevio.dasuichang.base.BaseApplication;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.function.BooleanSupplier;
+
+/** Waits for the app's server replies, which reach the main looper from background threads. */
+public final class TestSupport {
+	private TestSupport() {
+	}
+
+	public static void waitFor(BooleanSupplier condition) {
+		// Counted in real sleeps: the clock in Robolectric's sandbox stands still.
+		for (int i = 0; i < 1000; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		fail("timed out waiting for the app");
+	}
+
+	/** The app loads its home data at start; screens that read it start after it came. */
+	public static void waitForHome() {
+		waitFor(() -> !BaseApplication.getInstance().b().getmForumCategory().isEmpty());
+	}
+
+	/** A GET to the stub server, for what a test checks there. */
+	public static byte[] fetch(String url) throws Exception {
+		try (InputStream in = new URL(url).openStream()) {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			in.transferTo(out);
+			return out.toByteArray();
+		}
+	}
+}
