@@ -4,6 +4,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.ralnevio.dasuichang.base.BaseApplication;
 
@@ -36,6 +39,14 @@ public final class TestSupport {
 	/** The app loads its home data at start; screens that read it start after it came. */
 	public static void waitForHome() {
 		waitFor(() -> !BaseApplication.getInstance().b().getmForumCategory().isEmpty());
+	}
+
+	/** A finger dragged over the view from one height to another. */
+	public static void drag(View view, float fromY, float toY) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, (fromY + toY) / 2, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, toY, 0));
 	}
 
 	/** A GET to the stub server, for what a test checks there. */
