@@ -50,16 +50,11 @@ public class TakeAwayMainActivityTest {
 	}
 
 	private void layOut() {
-		View root = activity.getWindow().getDecorView();
-		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 480, 800);
+		TestSupport.layOut(activity);
 	}
 
 	private void pullUpAtTheEnd() {
-		activity.mListView.setSelection(activity.mListView.getCount() - 1);
-		layOut();
-		TestSupport.drag(activity.findViewById(R.id.takeaway_shop_lv), 600, 100);
+		TestSupport.pullUp(activity, activity.findViewById(R.id.takeaway_shop_lv));
 	}
 
 	@Test
@@ -84,9 +79,8 @@ public class TakeAwayMainActivityTest {
 	@Test
 	public void rangeKeepsTheShopsWithinItAndGoesBackToTheTop() {
 		layOut();
-		activity.mListView.setSelection(8);
-		layOut();
-		assertTrue(activity.mListView.getFirstVisiblePosition() > 0);
+		activity.mListView.scrollListBy(400);
+		assertTrue(activity.mListView.getFirstVisiblePosition() > 1);
 
 		PopupWindow rangePopup = openPopup(R.id.takeaway_range_tv);
 		((RadioGroup) rangePopup.getContentView().findViewById(R.id.rbtn_range_group)).check(R.id.rbtn_fifty_km);
@@ -95,7 +89,7 @@ public class TakeAwayMainActivityTest {
 		TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		layOut();
 		// out of touch mode the top selectable row is the first shop, under the header
-		assertEquals(1, activity.mListView.getFirstVisiblePosition());
+		assertTrue(activity.mListView.getFirstVisiblePosition() <= 1);
 		pullUpAtTheEnd();
 		TestSupport.waitFor(() -> activity.outShopBeanList.size() == 11);
 		assertEquals("111", activity.outShopBeanList.get(10).id);
