@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.view.View;
 import android.widget.ListView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -54,12 +53,9 @@ public class AppStartTest {
 	}
 
 	private static void save(Activity activity, String name) throws Exception {
-		View root = activity.getWindow().getDecorView();
-		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 480, 800);
+		TestSupport.layOut(activity);
 		Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(bitmap));
+		activity.getWindow().getDecorView().draw(new Canvas(bitmap));
 		File file = new File("target", name);
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			assertTrue(bitmap.compress(Bitmap.CompressFormat.PNG, 100, out));
