@@ -189,22 +189,22 @@ public abstract class UploadTask extends AsyncTask<String, Integer, String> {
                 sb1.append("Content-Type: multipart/form-data; charset=" + "UTF-8" + LINE_END);
                 sb1.append(LINE_END);
                 outStream.write(sb1.toString().getBytes());
-                InputStream is = new FileInputStream(file.getValue());
+                try (InputStream is = new FileInputStream(file.getValue())) {
 
-                long total = is.available();
-                long read = 0l;
-                byte[] buffer = new byte[1024];
-                int len = 0;
-                while ((len = is.read(buffer)) != -1) {
-                    read += len;
-                    outStream.write(buffer, 0, len);
+                    long total = is.available();
+                    long read = 0l;
+                    byte[] buffer = new byte[1024];
+                    int len = 0;
+                    while ((len = is.read(buffer)) != -1) {
+                        read += len;
+                        outStream.write(buffer, 0, len);
 
-                    // Progress restarts for each file; e.g. 512 of 2048 bytes reports 25. total
-                    // comes from available() before reading.
-                    int percent = (int) (read * 100 / total);
-                    publishProgress(percent);
+                        // Progress restarts for each file; e.g. 512 of 2048 bytes reports 25. total
+                        // comes from available() before reading.
+                        int percent = (int) (read * 100 / total);
+                        publishProgress(percent);
+                    }
                 }
-                is.close();
                 outStream.write(LINE_END.getBytes());
             }
         }
@@ -230,6 +230,7 @@ public abstract class UploadTask extends AsyncTask<String, Integer, String> {
             while ((result = bufferedReader.readLine()) != null) {
                 strBuf.append(result);
             }
+            bufferedReader.close();
 
         }
 

@@ -96,13 +96,17 @@ class SendTimeLoadTask extends AsyncTask<Void, Void, List<TakeAwaySendTimeEntity
                     // Only the first slot adds the transit time. Every later slot steps 20
                     // minutes.
                     boolean isFirstTime = true;//是否首次执行
+                    // Opening and closing as minutes of the day; slots outside them are left out.
+                    int fromMinutes = Integer.parseInt(from[0]) * 60 + Integer.parseInt(from[1]);
+                    int toMinutes = Integer.parseInt(to[0]) * 60 + Integer.parseInt(to[1]);
                     // 例如：22:00到04:00 如果营业时间跨0点的话 分段计算时间
                     if (Integer.valueOf(from[0]) > Integer.valueOf(to[0])) {
                         //算出当前时间到24点
                         for (; startTime_h < 24; ) {
                             // This is the cross-midnight case. Each pass adds one slot until the
                             // hour reaches 24. For example, now 22:10 with a 30-minute transit
-                            // gives 22:40, 23:00, 23:20, 23:40, 00:00.
+                            // gives 22:40, 23:00, 23:20, 23:40, 00:00. Slots after closing and
+                            // before opening are skipped.
                             TakeAwaySendTimeEntity timeEntity = new TakeAwaySendTimeEntity();
                             timeEntity.nextDayFlag = activity.shopInfoBean.nextday_flag;
                             int minute_sub = 0;
@@ -129,6 +133,9 @@ class SendTimeLoadTask extends AsyncTask<Void, Void, List<TakeAwaySendTimeEntity
                                     startTime_m = minute_sub - 60;
                                     startTime_h = startTime_h + 1;
                                 }
+                            }
+                            if (startTime_h * 60 + startTime_m > toMinutes && startTime_h * 60 + startTime_m < fromMinutes) {
+                                continue;
                             }
                             // Hour 24 is shown as "00:xx" and dated one day later than the slots
                             // before midnight.
@@ -201,10 +208,10 @@ class SendTimeLoadTask extends AsyncTask<Void, Void, List<TakeAwaySendTimeEntity
                         if (!StringUtils.isBlank(from[0]) && !StringUtils.isBlank(to[0]) && Integer.valueOf(from[0]) > Integer.valueOf(to[0])) {
                             //算出0点到结束时间
                             startTime_h = 0;
-                            // Slots after midnight run up to the closing hour, all dated the
+                            // Slots after midnight run up to the closing time, all dated the
                             // following day. isFirstTime is already false and the minute carries
                             // over, so stepping continues at 20 minutes: 23:40, 00:00, 00:20.
-                            for (; startTime_h < Integer.parseInt(to[0]); ) {
+                            for (; startTime_h * 60 + startTime_m < toMinutes; ) {
                                 TakeAwaySendTimeEntity timeEntity = new TakeAwaySendTimeEntity();
                                 timeEntity.nextDayFlag = activity.shopInfoBean.nextday_flag;
                                 int minute_sub = 0;
@@ -228,6 +235,9 @@ class SendTimeLoadTask extends AsyncTask<Void, Void, List<TakeAwaySendTimeEntity
                                         startTime_m = minute_sub - 60;
                                         startTime_h = startTime_h + 1;
                                     }
+                                }
+                                if (startTime_h * 60 + startTime_m > toMinutes) {
+                                    break;
                                 }
                                 if (startTime_m == 0) {
                                     if (startTime_h < 10) {
@@ -268,9 +278,9 @@ class SendTimeLoadTask extends AsyncTask<Void, Void, List<TakeAwaySendTimeEntity
                         }
 
                     } else {
-                        // This is the same-day case. If the rounded hour is already at or past the
-                        // closing hour, no slots are made.
-                        for (; startTime_h < Integer.parseInt(to[0]); ) {
+                        // This is the same-day case. If the rounded time is already at or past the
+                        // closing time, no slots are made. Slots before opening are skipped.
+                        for (; startTime_h * 60 + startTime_m < toMinutes; ) {
                             TakeAwaySendTimeEntity timeEntity = new TakeAwaySendTimeEntity();
                             timeEntity.nextDayFlag = activity.shopInfoBean.nextday_flag;
                             if(isFirstTime){
@@ -293,6 +303,11 @@ class SendTimeLoadTask extends AsyncTask<Void, Void, List<TakeAwaySendTimeEntity
                                     startTime_m = minute_ - 60;
                                     startTime_h = startTime_h + 1;
                                 }
+                            }
+                            if (startTime_h * 60 + startTime_m > toMinutes) {
+                                break;
+                            } else if (startTime_h * 60 + startTime_m < fromMinutes) {
+                                continue;
                             }
                             // The hour is not zero-padded in this branch, so 9:05 appears as
                             // "9:05". The rest filter strips ':', so "9:05" and "09:05" compare

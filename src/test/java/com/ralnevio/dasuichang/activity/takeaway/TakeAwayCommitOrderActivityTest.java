@@ -160,6 +160,26 @@ public class TakeAwayCommitOrderActivityTest {
 	}
 
 	@Test
+	public void offersNoTimeWhileTheShopIsClosed() {
+		setNow(7, 17);
+		start(shop("09:00", "21:00", "30"));
+		String today = DateUtils.getTodayDate();
+		assertEquals(today + " 9:10", slots().get(0));
+		assertEquals(today + " 20:50", slots().get(slots().size() - 1));
+
+		setNow(10, 7);
+		start(shop("22:00", "04:00", "30"));
+		assertEquals(DateUtils.getTodayDate() + " 22:00", slots().get(0));
+
+		setNow(1, 7);
+		start(shop("22:00", "04:00", "30"));
+		List<String> slots = slots();
+		assertEquals(DateUtils.getTodayDate() + " 04:00", slots.get(7));
+		assertEquals(DateUtils.getTodayDate() + " 22:00", slots.get(8));
+		assertEquals(DateUtils.getTomorrowDate() + " 04:00", slots.get(slots.size() - 1));
+	}
+
+	@Test
 	public void eachPayResultCodeHasItsAnswer() {
 		setNow(10, 47);
 		start(shop("09:00", "22:00", "30"));
