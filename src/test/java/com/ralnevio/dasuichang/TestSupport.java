@@ -40,7 +40,7 @@ public final class TestSupport {
 
 	/** The app loads its home data at start; screens that read it start after it came. */
 	public static void waitForHome() {
-		waitFor(() -> !BaseApplication.getInstance().b().getmForumCategory().isEmpty());
+		waitFor(() -> !BaseApplication.getInstance().getHomeResult().getmForumCategory().isEmpty());
 	}
 
 	public static void layOut(Activity activity) {

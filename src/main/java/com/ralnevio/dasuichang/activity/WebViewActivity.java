@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.ralnevio.dasuichang.R;
 import com.ralnevio.dasuichang.base.BaseActivity;
 import com.ralnevio.dasuichang.core.ui.BindView;
-import com.ralnevio.dasuichang.utils.as;
+import com.ralnevio.dasuichang.utils.TitleBarUtils;
 
 /** A web page: title from "name", address from "uri_key". */
 public class WebViewActivity extends BaseActivity {
@@ -23,7 +23,7 @@ public class WebViewActivity extends BaseActivity {
 	@Override
 	public void initWidget() {
 		super.initWidget();
-		as.aO(this);
+		TitleBarUtils.setBackFinish(this);
 		titleTv.setText(getIntent().getStringExtra("name"));
 		webView.loadUrl(getIntent().getStringExtra("uri_key"));
 	}

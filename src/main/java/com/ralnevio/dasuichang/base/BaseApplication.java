@@ -32,7 +32,7 @@ public class BaseApplication extends Application {
 	}
 
 	/** The home data; empty until the server's reply comes. */
-	public HomeResultBean b() {
+	public HomeResultBean getHomeResult() {
 		return homeResult;
 	}
 

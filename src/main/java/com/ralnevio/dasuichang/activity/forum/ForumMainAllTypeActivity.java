@@ -3,10 +3,13 @@ package com.ralnevio.dasuichang.activity.forum;
 import android.widget.ListView;
 
 import com.ralnevio.dasuichang.R;
+import com.ralnevio.dasuichang.adapter.forum.ForumAllTypeAdapter;
 import com.ralnevio.dasuichang.base.BaseActivity;
 import com.ralnevio.dasuichang.core.ui.BindView;
 import com.ralnevio.dasuichang.data.HomeResultBean;
 import com.ralnevio.dasuichang.data.home.AppForumCategoryEntity;
+import com.ralnevio.dasuichang.utils.TitleBarUtils;
+import com.ralnevio.dasuichang.view.a.ForumMenuPopupWindow;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,8 +27,8 @@ public class ForumMainAllTypeActivity extends BaseActivity {
 	@Override
 	public void initWidget() {
 		super.initWidget();
-		com.ralnevio.dasuichang.utils.as.aO(this);
-		HomeResultBean bean=mAppcation.b();
+		TitleBarUtils.setBackFinish(this);
+		HomeResultBean bean=mAppcation.getHomeResult();
 		categoryList=new ArrayList<AppForumCategoryEntity>();
 		// leave out the category with id 0
 		for(int i=0;i<bean.getmForumCategory().size();i++){
@@ -34,13 +37,13 @@ public class ForumMainAllTypeActivity extends BaseActivity {
 			}
 		}
 		if(categoryList!=null){
-			com.ralnevio.dasuichang.adapter.forum.a allTypeAdapter=new com.ralnevio.dasuichang.adapter.forum.a(allTypeLv, categoryList);
+			ForumAllTypeAdapter allTypeAdapter=new ForumAllTypeAdapter(allTypeLv, categoryList);
 			allTypeLv.setAdapter(allTypeAdapter);
 		}
-		allTypeLv.setOnItemClickListener(new k(this));
+		allTypeLv.setOnItemClickListener(new AllTypeItemClickListener(this));
 	}
 	
-	final void setPutPost(com.ralnevio.dasuichang.view.a.l menuPupuWindow, int id) {
-		menuPupuWindow.a(new l(this, menuPupuWindow, id));
+	final void setPutPost(ForumMenuPopupWindow menuPupuWindow, int id) {
+		menuPupuWindow.setOnPutPostClickListener(new PutPostClickListener(this, menuPupuWindow, id));
 	}
 }

@@ -14,7 +14,7 @@ import com.ralnevio.dasuichang.data.helper.NetStatus;
 import com.ralnevio.dasuichang.data.helper.TakeAwayRequestHelper;
 import com.ralnevio.dasuichang.data.takeaway.TakeAwayDynamicEntity;
 import com.ralnevio.dasuichang.data.takeaway.TakeAwayOutShopBean;
-import com.ralnevio.dasuichang.utils.as;
+import com.ralnevio.dasuichang.utils.TitleBarUtils;
 
 import org.json.JSONException;
 
@@ -38,7 +38,7 @@ public class SupermarketDynamicActivity extends BaseActivity {
 	@Override
 	public void initWidget() {
 		super.initWidget();
-		as.aO(this);
+		TitleBarUtils.setBackFinish(this);
 		TakeAwayOutShopBean shop = (TakeAwayOutShopBean) getIntent().getSerializableExtra("marekt_data");
 		titleTv.setText(shop.name);
 		newsAdapter = new TakeAwayDynamicAdapter(this, newsDynamicList);

@@ -9,7 +9,7 @@ import com.ralnevio.dasuichang.base.BaseActivity;
 import com.ralnevio.dasuichang.core.ui.BindView;
 import com.ralnevio.dasuichang.data.takeaway.TakeAwayOutShopBean;
 import com.ralnevio.dasuichang.utils.IntentUtils;
-import com.ralnevio.dasuichang.utils.as;
+import com.ralnevio.dasuichang.utils.TitleBarUtils;
 
 /** A supermarket: its name and the news control. */
 public class SupermarketMainActivity extends BaseActivity {
@@ -26,7 +26,7 @@ public class SupermarketMainActivity extends BaseActivity {
 	@Override
 	public void initWidget() {
 		super.initWidget();
-		as.aO(this);
+		TitleBarUtils.setBackFinish(this);
 		final TakeAwayOutShopBean shop = (TakeAwayOutShopBean) getIntent().getSerializableExtra("marekt_data");
 		titleTv.setText(shop.name);
 		newsBtn.setOnClickListener(new View.OnClickListener() {

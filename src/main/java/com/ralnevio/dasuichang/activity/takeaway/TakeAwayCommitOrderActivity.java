@@ -16,7 +16,7 @@ import com.ralnevio.dasuichang.data.takeaway.TakeAwayOutShopBean;
 import com.ralnevio.dasuichang.data.takeaway.TakeAwaySendFeeEntity;
 import com.ralnevio.dasuichang.data.takeaway.TakeAwaySendTimeEntity;
 import com.ralnevio.dasuichang.utils.PriceUtils;
-import com.ralnevio.dasuichang.utils.as;
+import com.ralnevio.dasuichang.utils.TitleBarUtils;
 import com.ralnevio.dasuichang.view.dialog.SendTimeDialog;
 
 /**
@@ -48,7 +48,7 @@ public class TakeAwayCommitOrderActivity extends BaseActivity {
 	@Override
 	public void initWidget() {
 		super.initWidget();
-		as.aO(this);
+		TitleBarUtils.setBackFinish(this);
 		shopInfoBean = (TakeAwayOutShopBean) getIntent().getSerializableExtra("item_key");
 		goodsMoney = getIntent().getDoubleExtra("goods_money", 0);
 		titleTv.setText(shopInfoBean.name);

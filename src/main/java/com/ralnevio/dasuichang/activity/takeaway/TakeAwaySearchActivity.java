@@ -2,7 +2,7 @@ package com.ralnevio.dasuichang.activity.takeaway;
 
 import com.ralnevio.dasuichang.R;
 import com.ralnevio.dasuichang.base.BaseActivity;
-import com.ralnevio.dasuichang.utils.as;
+import com.ralnevio.dasuichang.utils.TitleBarUtils;
 
 /** The shop search screen. */
 public class TakeAwaySearchActivity extends BaseActivity {
@@ -14,6 +14,6 @@ public class TakeAwaySearchActivity extends BaseActivity {
 	@Override
 	public void initWidget() {
 		super.initWidget();
-		as.aO(this);
+		TitleBarUtils.setBackFinish(this);
 	}
 }

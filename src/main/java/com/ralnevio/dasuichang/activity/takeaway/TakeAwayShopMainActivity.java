@@ -9,7 +9,7 @@ import com.ralnevio.dasuichang.base.BaseActivity;
 import com.ralnevio.dasuichang.core.ui.BindView;
 import com.ralnevio.dasuichang.data.takeaway.TakeAwayOutShopBean;
 import com.ralnevio.dasuichang.utils.IntentUtils;
-import com.ralnevio.dasuichang.utils.as;
+import com.ralnevio.dasuichang.utils.TitleBarUtils;
 
 /** A shop: its name, its news and the order control. */
 public class TakeAwayShopMainActivity extends BaseActivity {
@@ -27,7 +27,7 @@ public class TakeAwayShopMainActivity extends BaseActivity {
 	@Override
 	public void initWidget() {
 		super.initWidget();
-		as.aO(this);
+		TitleBarUtils.setBackFinish(this);
 		shopInfoBean = (TakeAwayOutShopBean) getIntent().getSerializableExtra("item_key");
 		titleTv.setText(shopInfoBean.name);
 		final Bundle bundle = new Bundle();

@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.ralnevio.dasuichang.R;
 
-public class as {
+public class TitleBarUtils {
 	/** The title bar's back control finishes the screen. */
-	public static void aO(final Activity activity) {
+	public static void setBackFinish(final Activity activity) {
 		activity.findViewById(R.id.title_back).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

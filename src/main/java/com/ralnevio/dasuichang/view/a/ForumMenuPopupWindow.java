@@ -10,10 +10,10 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 /** The forum category menu: one 发帖 action. */
-public class l extends PopupWindow {
+public class ForumMenuPopupWindow extends PopupWindow {
 	private final TextView putPostTv;
 
-	public l(Context context) {
+	public ForumMenuPopupWindow(Context context) {
 		super(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		putPostTv = new TextView(context);
 		putPostTv.setText("发帖");
@@ -28,7 +28,7 @@ public class l extends PopupWindow {
 	}
 
 	/** Sets the 发帖 action's listener. */
-	public void a(View.OnClickListener listener) {
+	public void setOnPutPostClickListener(View.OnClickListener listener) {
 		putPostTv.setOnClickListener(listener);
 	}
 }

@@ -4,13 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.ralnevio.dasuichang.view.a.ForumMenuPopupWindow;
+
 /** 发帖: returns the category id as the screen's result. */
-final class l implements View.OnClickListener {
+final class PutPostClickListener implements View.OnClickListener {
 	final ForumMainAllTypeActivity activity;
-	final com.ralnevio.dasuichang.view.a.l menuPupuWindow;
+	final ForumMenuPopupWindow menuPupuWindow;
 	final int id;
 
-	l(ForumMainAllTypeActivity activity, com.ralnevio.dasuichang.view.a.l menuPupuWindow, int id) {
+	PutPostClickListener(ForumMainAllTypeActivity activity, ForumMenuPopupWindow menuPupuWindow, int id) {
 		this.activity = activity;
 		this.menuPupuWindow = menuPupuWindow;
 		this.id = id;

@@ -11,8 +11,8 @@ import com.ralnevio.dasuichang.data.home.AppForumCategoryEntity;
 import java.util.List;
 
 /** The forum category names. */
-public class a extends ArrayAdapter<AppForumCategoryEntity> {
-	public a(ListView listView, List<AppForumCategoryEntity> categoryList) {
+public class ForumAllTypeAdapter extends ArrayAdapter<AppForumCategoryEntity> {
+	public ForumAllTypeAdapter(ListView listView, List<AppForumCategoryEntity> categoryList) {
 		super(listView.getContext(), android.R.layout.simple_list_item_1, categoryList);
 	}
 
