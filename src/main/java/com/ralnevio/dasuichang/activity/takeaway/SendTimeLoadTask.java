@@ -67,8 +67,7 @@ class SendTimeLoadTask extends AsyncTask<Void, Void, List<TakeAwaySendTimeEntity
                 String[] now = currentTime.split(":");
                 // Slots are built only when the opening bounds and the current time each split
                 // into exactly two parts at ':'.
-                int tmpFlag = (from.length == 2 && to.length == 2 && now.length == 2) ? 1 : 0;
-                if (tmpFlag != 0) {
+                if (from.length == 2 && to.length == 2 && now.length == 2) {
                     // This rounds the current minute up to the next ten: 17:07 becomes 17:10, and
                     // 17:53 becomes 18:00. Minutes 0, 10, 20, 30, 40 and 50 are left unchanged.
                     if (10 > Integer.parseInt(now[1]) && Integer.parseInt(now[1]) > 0) {
@@ -102,7 +101,7 @@ class SendTimeLoadTask extends AsyncTask<Void, Void, List<TakeAwaySendTimeEntity
                     // 例如：22:00到04:00 如果营业时间跨0点的话 分段计算时间
                     if (Integer.valueOf(from[0]) > Integer.valueOf(to[0])) {
                         //算出当前时间到24点
-                        for (; startTime_h < 24; ) {
+                        while (startTime_h < 24) {
                             // This is the cross-midnight case. Each pass adds one slot until the
                             // hour reaches 24. For example, now 22:10 with a 30-minute transit
                             // gives 22:40, 23:00, 23:20, 23:40, 00:00. Slots after closing and
@@ -211,7 +210,7 @@ class SendTimeLoadTask extends AsyncTask<Void, Void, List<TakeAwaySendTimeEntity
                             // Slots after midnight run up to the closing time, all dated the
                             // following day. isFirstTime is already false and the minute carries
                             // over, so stepping continues at 20 minutes: 23:40, 00:00, 00:20.
-                            for (; startTime_h * 60 + startTime_m < toMinutes; ) {
+                            while (startTime_h * 60 + startTime_m < toMinutes) {
                                 TakeAwaySendTimeEntity timeEntity = new TakeAwaySendTimeEntity();
                                 timeEntity.nextDayFlag = activity.shopInfoBean.nextday_flag;
                                 int minute_sub = 0;
@@ -280,7 +279,7 @@ class SendTimeLoadTask extends AsyncTask<Void, Void, List<TakeAwaySendTimeEntity
                     } else {
                         // This is the same-day case. If the rounded time is already at or past the
                         // closing time, no slots are made. Slots before opening are skipped.
-                        for (; startTime_h * 60 + startTime_m < toMinutes; ) {
+                        while (startTime_h * 60 + startTime_m < toMinutes) {
                             TakeAwaySendTimeEntity timeEntity = new TakeAwaySendTimeEntity();
                             timeEntity.nextDayFlag = activity.shopInfoBean.nextday_flag;
                             if(isFirstTime){
@@ -296,11 +295,11 @@ class SendTimeLoadTask extends AsyncTask<Void, Void, List<TakeAwaySendTimeEntity
                             }else{
                                 //每次递增时间数
                                 int increaseTime = 20;
-                                int minute_ = startTime_m + increaseTime;
-                                if (minute_ < 60) {//比如17:10 配送20分钟，那第一个时间就是17:30，第二个就是17:50
+                                int minute_sub = startTime_m + increaseTime;
+                                if (minute_sub < 60) {//比如17:10 配送20分钟，那第一个时间就是17:30，第二个就是17:50
                                     startTime_m = startTime_m + increaseTime;
-                                } else if (minute_ >= 60) {//比如17:45 配送20分钟，那第一个时间就是18:05，第二个就是18:25
-                                    startTime_m = minute_ - 60;
+                                } else if (minute_sub >= 60) {//比如17:45 配送20分钟，那第一个时间就是18:05，第二个就是18:25
+                                    startTime_m = minute_sub - 60;
                                     startTime_h = startTime_h + 1;
                                 }
                             }
@@ -339,12 +338,12 @@ class SendTimeLoadTask extends AsyncTask<Void, Void, List<TakeAwaySendTimeEntity
             if (timeList != null && timeList.size() > 0 && !StringUtils.isBlank(activity.shopInfoBean.rest_from) && !StringUtils.isBlank(activity.shopInfoBean.rest_to)) {
                 // The rest bounds become HHmm integers, so "14:30" gives 1430. These parses are
                 // outside the try below.
-                int from_time = Integer.valueOf(activity.shopInfoBean.rest_from.replace(":", "").toString()).intValue();
-                int to_time = Integer.valueOf(activity.shopInfoBean.rest_to.replace(":", "").toString()).intValue();
+                int from_time = Integer.parseInt(activity.shopInfoBean.rest_from.replace(":", ""));
+                int to_time = Integer.parseInt(activity.shopInfoBean.rest_to.replace(":", ""));
                 try {
                     for (int i = 0; i < timeList.size(); i++) {
                         // The slot time as HHmm: "9:05" gives 905, and "00:20" gives 20.
-                        int nowtime = Integer.valueOf(timeList.get(i).time.toString().replaceAll(":", "").replaceAll(" ", "").trim()).intValue();
+                        int nowtime = Integer.parseInt(timeList.get(i).time.replaceAll(":", "").replaceAll(" ", "").trim());
                         // When rest_from < rest_to, a slot is kept if it is before the rest start
                         // or at or after its end. With a rest from 14:00 to 16:00, 13:40 and 16:00
                         // are kept and 14:20 is dropped. When rest_from > rest_to, only rest_to <=
